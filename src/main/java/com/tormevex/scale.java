@@ -1,0 +1,62 @@
+package com.tormevex;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+
+public class scale {
+private static scale mostCurrent = new scale();
+public static Object getObject() {
+    throw new RuntimeException("Code module does not support this method.");
+}
+public anywheresoftware.b4a.keywords.Common __c = null;
+public static double _refwidth = 0;
+public static double _refheight = 0;
+public static double _refscale = 0;
+
+public static String  _process_globals() throws Exception{
+_refwidth = 320;
+_refheight = 480;
+_refscale = 1;
+return "";
+}
+public static String  _setreference(anywheresoftware.b4a.BA _ba,int _width,int _height,double _scale) throws Exception{
+_refwidth = _width;
+_refheight = _height;
+_refscale = _scale;
+return "";
+}
+public static String  _scaleall(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _pnl,boolean _firsttime) throws Exception{
+double _scalex = 0;
+double _scaley = 0;
+int _i = 0;
+anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
+anywheresoftware.b4a.objects.PanelWrapper _p = null;
+anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
+// The reference screen in dip, against this one in dip
+_scalex = (Common.PerXToCurrent((float) (100),_ba)/(double)Common.Density)/(_refwidth/_refscale);
+_scaley = (Common.PerYToCurrent((float) (100),_ba)/(double)Common.Density)/(_refheight/_refscale);
+{
+final int step1 = 1;
+final int limit1 = (int) (_pnl.getNumberOfViews()-1);
+for (_i = (int) (0) ; (step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1); _i = ((int)(0 + _i + step1)) ) {
+_v = _pnl.GetView(_i);
+_v.setLeft((int) (_v.getLeft()*_scalex));
+_v.setTop((int) (_v.getTop()*_scaley));
+_v.setWidth((int) (_v.getWidth()*_scalex));
+_v.setHeight((int) (_v.getHeight()*_scaley));
+if (_v.getObjectOrNull() instanceof android.widget.TextView) { 
+_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
+_lbl.setObject((android.widget.TextView)(_v.getObject()));
+_lbl.setTextSize((float) (_lbl.getTextSize()*Math.min(_scalex,_scaley)));
+ };
+// The views inside a panel are scaled with it
+if (_v.getObjectOrNull() instanceof anywheresoftware.b4a.BALayout) { 
+_p = new anywheresoftware.b4a.objects.PanelWrapper();
+_p.setObject((android.view.ViewGroup)(_v.getObject()));
+_scaleall(_ba,_p,_firsttime);
+ };
+ }
+};
+return "";
+}
+}
