@@ -117,7 +117,7 @@ public class Device {
 
     public void type(String text) {
         EditText e = find(top().getWindow().getDecorView(), EditText.class);
-        e.append(text);
+        e.setText(text);
         settle();
     }
 
