@@ -88,10 +88,6 @@ public class BA {
         sharedProcessBA.isActivityPaused = paused;
     }
 
-    public boolean isActivityPaused() {
-        return sharedProcessBA.isActivityPaused;
-    }
-
     public Activity currentActivity() {
         if (activity != null)
             return activity;
@@ -114,7 +110,7 @@ public class BA {
     public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissingSub,
             Object... params) {
         event = event.toLowerCase(cul);
-        if (isActivityPaused() && !allowDuringPause) {
+        if (sharedProcessBA.isActivityPaused && !allowDuringPause) {
             LogInfo("ignoring event: " + event);
             return null;
         }

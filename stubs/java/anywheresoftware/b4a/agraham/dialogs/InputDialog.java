@@ -1,9 +1,9 @@
-// Stand-in for the Dialogs library's InputDialog: a real Android dialog with a text field. It does not block, so
-// Show returns at once with DialogResponse.CANCEL (-3) and Input keeps what it held; a later OK updates Input.
+// Stand-in for the Dialogs library's InputDialog: a real Android dialog with a text field (this project gives no
+// button texts, so it has no buttons; Back closes it). It does not block, so Show returns at once with DialogResponse.CANCEL (-3) and Input keeps
+// what it held.
 package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
@@ -32,7 +32,7 @@ public class InputDialog {
     }
 
     public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
-        final EditText edit = new EditText(ba.currentActivity());
+        EditText edit = new EditText(ba.currentActivity());
         edit.setText(input);
         edit.setHint(hint);
         edit.setHintTextColor(hintColor);
@@ -40,17 +40,6 @@ public class InputDialog {
                 .setView(edit);
         if (icon != null)
             b.setIcon(new BitmapDrawable(ba.currentActivity().getResources(), icon));
-        if (!positive.isEmpty()) {
-            b.setPositiveButton(positive, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface d, int which) {
-                    input = edit.getText().toString();
-                }
-            });
-        }
-        if (!cancel.isEmpty())
-            b.setNeutralButton(cancel, null);
-        if (!negative.isEmpty())
-            b.setNegativeButton(negative, null);
         Msgbox.track(b.show());
         return -3;
     }
