@@ -29,18 +29,22 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 public class Device {
-    private static final String[] PROCESS_CLASSES = {"main", "displtext", "themas", "video_list", "httputils2service"};
+    private static final String[] PROCESS_CLASSES = {"com.tormevex.main", "com.tormevex.displtext", "com.tormevex.themas",
+            "com.tormevex.video_list", "com.tormevex.httputils2service", "anywheresoftware.b4a.Msgbox"};
     private final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    /** A new process: the app's classes start with their static state as loaded. */
+    /** A new process: the app's classes and the runtime's message boxes start with their static state as loaded. */
     public Device() throws Exception {
         for (String name : PROCESS_CLASSES) {
-            Class<?> c = Class.forName("com.tormevex." + name);
-            for (String f : new String[] {"processBA", "mostCurrent", "previousOne", "isFirst", "processGlobalsRun"}) {
+            Class<?> c = Class.forName(name);
+            for (String f : new String[] {"processBA", "mostCurrent", "previousOne", "isFirst", "processGlobalsRun", "open"}) {
                 try {
                     Field field = c.getDeclaredField(f);
                     field.setAccessible(true);
-                    field.set(null, field.getType() == boolean.class ? f.equals("isFirst") : null);
+                    if (f.equals("open"))
+                        ((java.util.List<?>) field.get(null)).clear();
+                    else
+                        field.set(null, field.getType() == boolean.class ? f.equals("isFirst") : null);
                 } catch (NoSuchFieldException e) {
                     // not every class has each of these
                 }

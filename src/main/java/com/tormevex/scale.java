@@ -28,13 +28,22 @@ return "";
 public static String  _scaleall(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.PanelWrapper _pnl,boolean _firsttime) throws Exception{
 double _scalex = 0;
 double _scaley = 0;
+double _width = 0;
+double _height = 0;
 int _i = 0;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
-// The reference screen in dip, against this one in dip
-_scalex = (Common.PerXToCurrent((float) (100),_ba)/(double)Common.Density)/(_refwidth/_refscale);
-_scaley = (Common.PerYToCurrent((float) (100),_ba)/(double)Common.Density)/(_refheight/_refscale);
+// This screen in dip, against the reference screen turned the same way
+_width = Common.PerXToCurrent((float) (100),_ba)/(double)Common.Density;
+_height = Common.PerYToCurrent((float) (100),_ba)/(double)Common.Density;
+if ((_width>_height)==(_refwidth>_refheight)) { 
+_scalex = _width/(_refwidth/_refscale);
+_scaley = _height/(_refheight/_refscale);
+ }else {
+_scalex = _width/(_refheight/_refscale);
+_scaley = _height/(_refwidth/_refscale);
+ };
 {
 final int step1 = 1;
 final int limit1 = (int) (_pnl.getNumberOfViews()-1);

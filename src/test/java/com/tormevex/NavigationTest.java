@@ -51,6 +51,7 @@ public class NavigationTest {
         d.back();
         d.tap("btn_fotos");
         assertEquals(List.of("De schooltijd", "Op vakantie", "Het huishouden"), list(d));
+        assertEquals(null, themas.mostCurrent.menuItems);
         d.back();
         d.tap("btn_tips");
         assertEquals(List.of("Tip rustig praten", "Tip samen kijken"), list(d));
@@ -60,6 +61,7 @@ public class NavigationTest {
         d.back();
         d.tap("btn_beeldfragmenten");
         assertEquals(List.of("Muziek uit de jaren zestig", "Oude beroepen"), list(d));
+        assertEquals("Video lijsten", themas.mostCurrent.menuItems.get(0).title);
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
@@ -49,6 +50,10 @@ public class VideoListTest {
         Device d = openVideoList();
         assertEquals(asset("video_list_main.txt"), text(d));
         assertEquals("Beeld/muziek fragmenten > Interne lijst", d.top().getTitle());
+        d.tap("string_edittext1");
+        d.tap("btn2");
+        assertEquals("Opslaan ?", video_list.mostCurrent._btn2.getText());
+        assertEquals(Common.Colors.LightGray, ((android.widget.Button) d.view("btn2")).getCurrentTextColor());
         d.tap("btn1");
         assertEquals("user_list", main._used_video_list);
         assertEquals(asset("video_list_user.txt"), text(d));
@@ -64,6 +69,15 @@ public class VideoListTest {
         openVideoList();
         double scaleY = video_list.mostCurrent._activity.getHeight() / (800 / 1.5);
         assertEquals((int) (Common.DipToCurrent(420) * scaleY), video_list.mostCurrent._btn1.getTop());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheReferenceScreenIsTurned() throws Exception {
+        openVideoList();
+        double scaleX = video_list.mostCurrent._activity.getWidth() / (800 / 1.5);
+        assertEquals((int) (Common.DipToCurrent(510) * scaleX), video_list.mostCurrent._string_edittext1.getWidth());
+        assertEquals((int) (Common.DipToCurrent(380) * scaleX), video_list.mostCurrent._btn2.getLeft());
     }
 
     @Test
