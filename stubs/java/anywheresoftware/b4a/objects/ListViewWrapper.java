@@ -36,8 +36,4 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         adapter.add(text);
         values.add(value);
     }
-
-    public int getSize() {
-        return values.size();
-    }
 }
