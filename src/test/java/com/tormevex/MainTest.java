@@ -49,7 +49,7 @@ public class MainTest {
     public void smallPortraitScreenLoadsTheThreeAndAHalfInchLayout() throws Exception {
         Device d = startMain();
         assertTrue(main._screen_size < 3.7);
-        assertEquals(main.mostCurrent._btn_fotos.getTop(), Math.round(95 * scaleOf(d)));
+        assertEquals(main.mostCurrent._btn_fotos.getTop(), Math.round(95 * scaleOf()));
         assertPlacedByScript(d);
     }
 
@@ -58,7 +58,7 @@ public class MainTest {
     public void largePortraitScreenLoadsThePortraitLayout() throws Exception {
         Device d = startMain();
         assertTrue(main._screen_size > 3.7);
-        assertEquals(main.mostCurrent._btn_fotos.getTop(), Math.round(140 * scaleOf(d)));
+        assertEquals(main.mostCurrent._btn_fotos.getTop(), Math.round(140 * scaleOf()));
         assertPlacedByScript(d);
     }
 
@@ -66,13 +66,13 @@ public class MainTest {
     @Config(qualifiers = "land")
     public void landscapeLoadsTheLandscapeLayout() throws Exception {
         Device d = startMain();
-        assertEquals(main.mostCurrent._btn_fotos.getTop(), Math.round(65 * scaleOf(d)));
+        assertEquals(main.mostCurrent._btn_fotos.getTop(), Math.round(65 * scaleOf()));
         View image = d.view("imageview1");
         assertEquals((int) (0.92 * main.mostCurrent._activity.getWidth() - image.getWidth() / 2), image.getLeft());
     }
 
     /** The designer's AutoScale factor for this screen, at density 1. */
-    private static double scaleOf(Device d) {
+    private static double scaleOf() {
         return 1 + 0.3 * ((main.mostCurrent._activity.getWidth() + main.mostCurrent._activity.getHeight()) / 800.0 - 1);
     }
 
