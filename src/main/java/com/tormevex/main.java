@@ -359,6 +359,7 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._activity.LoadLayout("main_portrait", mostCurrent.activityBA);
             }
         } else {
+            _calculate_screen_size();
             if (_screen_size < 6.0F) {
                 mostCurrent._activity.LoadLayout("main_landscape", mostCurrent.activityBA);
             }
@@ -578,6 +579,7 @@ public class main extends Activity implements B4AActivity {
                 _i++;
                 _line = _text_reader.ReadLine();
             }
+            _text_reader.Close();
         } else {
             Common.ProgressDialogShow2(mostCurrent.activityBA, BA.ObjectToCharSequence("Interne Video lijst update."), false);
             _used_video_list = "main_list";
@@ -657,6 +659,7 @@ public class main extends Activity implements B4AActivity {
             _i++;
             _line = _text_reader.ReadLine();
         }
+        _text_reader.Close();
         _audiocount = _i;
         return "";
     }
@@ -676,6 +679,7 @@ public class main extends Activity implements B4AActivity {
             _i++;
             _line = _text_reader.ReadLine();
         }
+        _text_reader.Close();
         _fotoscount = _i;
         return "";
     }
@@ -690,6 +694,7 @@ public class main extends Activity implements B4AActivity {
             _i++;
             _line = _text_reader.ReadLine();
         }
+        _text_reader.Close();
         return "";
     }
 
@@ -708,6 +713,7 @@ public class main extends Activity implements B4AActivity {
             _i++;
             _line = _text_reader.ReadLine();
         }
+        _text_reader.Close();
         _tipscount = _i;
         return "";
     }
@@ -719,6 +725,7 @@ public class main extends Activity implements B4AActivity {
         if (!File.Exists(File.getDirInternal(), "/Reminiscentie/ned_video.txt")) {
             Common.Msgbox(BA.ObjectToCharSequence("Video file met HTML-file namen " + "/Reminiscentie/ned_video.txt" + " niet gevonden."),
                     BA.ObjectToCharSequence(""), mostCurrent.activityBA);
+            return "";
         }
         _text_reader.Initialize(File.OpenInput(File.getDirInternal(), "/Reminiscentie/ned_video.txt").getObject());
         String _line = _text_reader.ReadLine();
@@ -727,6 +734,7 @@ public class main extends Activity implements B4AActivity {
             _i++;
             _line = _text_reader.ReadLine();
         }
+        _text_reader.Close();
         _videocount = _i;
         return "";
     }

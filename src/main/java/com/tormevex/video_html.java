@@ -97,6 +97,7 @@ _linenumber = (int) (_linenumber+1);
 _line = _textreader1.ReadLine();
  }
 ;
+_textreader1.Close();
 return _parthtml;
 }
 public static int  _load_list_in_array_main(anywheresoftware.b4a.BA _ba,String _filename) throws Exception{
@@ -118,6 +119,7 @@ _linenumber = (int) (_linenumber+1);
 _line = _textreader1.ReadLine();
  }
 ;
+_textreader1.Close();
 return _linenumber;
 }
 public static int  _load_list_in_array_user(anywheresoftware.b4a.BA _ba,String _filename) throws Exception{
@@ -137,6 +139,7 @@ _linenumber = (int) (_linenumber+1);
 _line = _textreader1.ReadLine();
  }
 ;
+_textreader1.Close();
 return _linenumber;
 }
 public static String  _make_video_html_files(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -233,8 +236,7 @@ _titel_line = _get_titel(_ba,_i);
 _html = _html+_titel_line;
 _html = _html+_html_intend_betw3;
  };
-// Only the first *einde* line closes the writers and ends the build. Lines after it are never
-// read.
+// Only the first *einde* line ends the build. Lines after it are never read.
 if (_videolist_array[_i].contains("*einde*")==Common.True) { 
 _html = _html+_html_end;
 anywheresoftware.b4a.keywords.Common.LogImpl("05636222","End loading HTML ",0);
@@ -256,6 +258,9 @@ Common.DoEvents();
  }else {
 Common.Msgbox(BA.ObjectToCharSequence(" Het *begin* niet gevonden , de juiste file ? "+mostCurrent._mainmodule._used_video_list),BA.ObjectToCharSequence(""),_ba);
  };
+_tw1.Close();
+_tw2.Close();
+_html_array_counter = (int) (0);
 return "";
 }
 public static String  _process_globals() throws Exception{

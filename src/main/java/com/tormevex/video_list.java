@@ -558,6 +558,7 @@ _oline = new File.TextWriterWrapper();
 _counter = 0;
 if (Common.File.Exists(Common.File.getDirInternal(),"/Reminiscentie/ned_video.txt")==Common.False) { 
 Common.Msgbox(BA.ObjectToCharSequence("Video file met HTML-file namen "+"/Reminiscentie/ned_video.txt"+" niet gevonden."),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
+return "";
  };
 _iline.Initialize((java.io.InputStream)(Common.File.OpenInput(Common.File.getDirInternal(),"/Reminiscentie/ned_video.txt").getObject()));
 _instring = _iline.ReadLine();
@@ -568,6 +569,7 @@ _counter = (int) (_counter+1);
 _instring = _iline.ReadLine();
  }
 ;
+_iline.Close();
 // Equals the number of lines read. An empty file gives 0.
 mostCurrent._main._videocount /*int*/  = _counter;
 return "";

@@ -118,5 +118,22 @@ public class VideoListTest {
         assertTrue(build("*begin*\n*THEMA*A\n*titel*Een*VideoID*ABC\n*einde*\n").contains("De VideoID lengte = 3"));
         assertTrue(build("*begin*\n*THEMA*A\n*titel*Een ABCDEFGHIJK\n*einde*\n").contains("Marker *VideoID* niet gevonden , regelnr 3"));
         assertTrue(build("*THEMA*A\n*einde*\n").contains("Het *begin* niet gevonden"));
+        build("*begin*\n*THEMA*A\n*titel*Een*VideoID*ABCDEFGHIJK\n*THEMA*B\n");
+        build("*begin*\n*THEMA*C\n*titel*Drie*VideoID*ABCDEFGHIJK\n*einde*\n");
+        assertTrue(video_html._html_array[0].contains(">Drie</a>"));
+    }
+
+    @Test
+    public void aMissingThemeFileIsReportedAndNotRead() throws Exception {
+        Device d = MainTest.startMain();
+        main._init_from_start();
+        Files.delete(Paths.get(File.getDirInternal(), "Reminiscentie/ned_video.txt"));
+        main._init_from_start();
+        assertTrue(Device.dialogs().toString().contains("ned_video.txt niet gevonden"));
+        d.tap("btn_beeldfragmenten");
+        d.menu("Video lijsten");
+        video_list._load_video_file_names_in_array();
+        assertTrue(Device.dialogs().toString().contains("ned_video.txt niet gevonden"));
+        assertEquals(2, main._videocount);
     }
 }
