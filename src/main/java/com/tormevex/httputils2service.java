@@ -126,10 +126,10 @@ public static OkHttpClientWrapper _httpclient = null;
 public static anywheresoftware.b4a.objects.collections.Map _jobs = null;
 public static String _cachedir = "";
 public static int _jobcounter = 0;
-public com.tormevex.main _mainmodule = null;
-public com.tormevex.displtext _displtextmodule = null;
-public com.tormevex.scale _scalemodule = null;
-public com.tormevex.themas _themasmodule = null;
+public com.tormevex.main _main = null;
+public com.tormevex.displtext _displtext = null;
+public com.tormevex.scale _scale = null;
+public com.tormevex.themas _themas = null;
 public com.tormevex.video_html _video_html = null;
 public com.tormevex.video_list _video_list = null;
 

@@ -87,7 +87,7 @@ public class main extends Activity implements B4AActivity {
     public Phone.PhoneWakeState _phonewakestate = null;
     public LayoutValues _layoutvalues = null;
     public CanvasWrapper.BitmapWrapper _iconbitmap = null;
-    public displtext _html_display = null;
+    public displtext _displtext = null;
     public scale _scale = null;
     public themas _themas = null;
     public video_html _video_html = null;

@@ -15,10 +15,10 @@ public static int _html_array_counter = 0;
 public static int _html_array_pos = 0;
 public static boolean _webneeded = false;
 public static String _web_link = "";
-public com.tormevex.main _mainmodule = null;
-public com.tormevex.displtext _displtextmodule = null;
-public com.tormevex.scale _scalemodule = null;
-public com.tormevex.themas _themasmodule = null;
+public com.tormevex.main _main = null;
+public com.tormevex.displtext _displtext = null;
+public com.tormevex.scale _scale = null;
+public com.tormevex.themas _themas = null;
 public com.tormevex.video_list _video_list = null;
 public com.tormevex.httputils2service _httputils2service = null;
 
@@ -184,10 +184,10 @@ _tw2.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresof
 _vlist_num = (int) (0);
 // If the setting names neither list, the count stays 0 and whatever the array already holds is
 // checked for *begin*.
-if ((mostCurrent._mainmodule._used_video_list).equals("main_list")) { 
+if ((mostCurrent._main._used_video_list).equals("main_list")) { 
 _vlist_num = _load_list_in_array_main(_ba,"video_list_main.txt");
  };
-if ((mostCurrent._mainmodule._used_video_list).equals("user_list")) { 
+if ((mostCurrent._main._used_video_list).equals("user_list")) { 
 _vlist_num = _load_list_in_array_user(_ba,"/Reminiscentie/video_list_user.txt");
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("05636167","Video Themas's on main or user list "+BA.NumberToString(_vlist_num),0);
@@ -256,7 +256,7 @@ Common.DoEvents();
  }
 };
  }else {
-Common.Msgbox(BA.ObjectToCharSequence(" Het *begin* niet gevonden , de juiste file ? "+mostCurrent._mainmodule._used_video_list),BA.ObjectToCharSequence(""),_ba);
+Common.Msgbox(BA.ObjectToCharSequence(" Het *begin* niet gevonden , de juiste file ? "+mostCurrent._main._used_video_list),BA.ObjectToCharSequence(""),_ba);
  };
 _tw1.Close();
 _tw2.Close();

@@ -356,7 +356,7 @@ public com.tormevex.displtext _displtext = null;
 public com.tormevex.scale _scale = null;
 public com.tormevex.themas _themas = null;
 public com.tormevex.video_html _video_html = null;
-public com.tormevex.httputils2service _service = null;
+public com.tormevex.httputils2service _httputils2service = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 XmlLayoutBuilder _builder = null;
