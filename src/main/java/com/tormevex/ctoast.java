@@ -176,9 +176,9 @@ textLabel.setVisible(__c.True);
 textLabel.setTextColor(__c.Colors.Transparent);
 textLabel.setText(BA.ObjectToCharSequence(_msg));
 textLabel.setTextSize(_fontsize);
-// -2 is Android's WRAP_CONTENT, so the label sizes itself to the text.
-textLabel.setWidth((int) (-2));
-textLabel.setHeight((int) (-2));
+// The label sizes itself to the text.
+textLabel.setWidth(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+textLabel.setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 // The layout pass must run before getWidth and getHeight return the wrapped size.
 __c.DoEvents();
 reflector.Target = (Object)(textLabel.getObject());

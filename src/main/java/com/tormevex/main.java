@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -384,23 +385,23 @@ public class main extends Activity implements B4AActivity {
         // Enabled and not pressed: light gradient; pressed: blue gradient
         StateListDrawable _remini_background = new StateListDrawable();
         _remini_background.Initialize();
-        _remini_background.AddState2(new int[] {android.R.attr.state_enabled, -16842919}, _gradb.getObject());
+        _remini_background.AddState2(new int[] {android.R.attr.state_enabled, -android.R.attr.state_pressed}, _gradb.getObject());
         _remini_background.AddState2(new int[] {android.R.attr.state_pressed}, _gradgr.getObject());
         StateListDrawable _beeld_background = new StateListDrawable();
         _beeld_background.Initialize();
-        _beeld_background.AddState2(new int[] {android.R.attr.state_enabled, -16842919}, _gradb.getObject());
+        _beeld_background.AddState2(new int[] {android.R.attr.state_enabled, -android.R.attr.state_pressed}, _gradb.getObject());
         _beeld_background.AddState2(new int[] {android.R.attr.state_pressed}, _gradgr.getObject());
         StateListDrawable _fotos_background = new StateListDrawable();
         _fotos_background.Initialize();
-        _fotos_background.AddState2(new int[] {android.R.attr.state_enabled, -16842919}, _gradb.getObject());
+        _fotos_background.AddState2(new int[] {android.R.attr.state_enabled, -android.R.attr.state_pressed}, _gradb.getObject());
         _fotos_background.AddState2(new int[] {android.R.attr.state_pressed}, _gradgr.getObject());
         StateListDrawable _tips_background = new StateListDrawable();
         _tips_background.Initialize();
-        _tips_background.AddState2(new int[] {android.R.attr.state_enabled, -16842919}, _gradb.getObject());
+        _tips_background.AddState2(new int[] {android.R.attr.state_enabled, -android.R.attr.state_pressed}, _gradb.getObject());
         _tips_background.AddState2(new int[] {android.R.attr.state_pressed}, _gradgr.getObject());
         StateListDrawable _geluid_background = new StateListDrawable();
         _geluid_background.Initialize();
-        _geluid_background.AddState2(new int[] {android.R.attr.state_enabled, -16842919}, _gradb.getObject());
+        _geluid_background.AddState2(new int[] {android.R.attr.state_enabled, -android.R.attr.state_pressed}, _gradb.getObject());
         _geluid_background.AddState2(new int[] {android.R.attr.state_pressed}, _gradgr.getObject());
         mostCurrent._btn_remini.setBackground(_remini_background.getObject());
         mostCurrent._btn_remini.setTextColor(Colors.ARGB(255, 111, 77, 41));
@@ -495,8 +496,8 @@ public class main extends Activity implements B4AActivity {
     // Screen diagonal in inches, from the device layout values
     public static String _calculate_screen_size() throws Exception {
         mostCurrent._layoutvalues = Common.GetDeviceLayoutValues(mostCurrent.activityBA);
-        float _width = (float) ((double) mostCurrent._layoutvalues.Width / (mostCurrent._layoutvalues.Scale * 160.0F));
-        float _height = (float) ((double) mostCurrent._layoutvalues.Height / (mostCurrent._layoutvalues.Scale * 160.0F));
+        float _width = (float) ((double) mostCurrent._layoutvalues.Width / (mostCurrent._layoutvalues.Scale * DisplayMetrics.DENSITY_DEFAULT));
+        float _height = (float) ((double) mostCurrent._layoutvalues.Height / (mostCurrent._layoutvalues.Scale * DisplayMetrics.DENSITY_DEFAULT));
         float _size = (float) Common.Sqrt(_width * _width + _height * _height);
         Common.LogImpl("", "Width       = " + BA.NumberToString(mostCurrent._layoutvalues.Width), 0);
         Common.LogImpl("", "Height      = " + BA.NumberToString(mostCurrent._layoutvalues.Height), 0);
@@ -509,8 +510,8 @@ public class main extends Activity implements B4AActivity {
     public static String _debug_info() throws Exception {
         InputDialog _id = new InputDialog();
         mostCurrent._layoutvalues = Common.GetDeviceLayoutValues(mostCurrent.activityBA);
-        float _width = (float) ((double) mostCurrent._layoutvalues.Width / (mostCurrent._layoutvalues.Scale * 160.0F));
-        float _height = (float) ((double) mostCurrent._layoutvalues.Height / (mostCurrent._layoutvalues.Scale * 160.0F));
+        float _width = (float) ((double) mostCurrent._layoutvalues.Width / (mostCurrent._layoutvalues.Scale * DisplayMetrics.DENSITY_DEFAULT));
+        float _height = (float) ((double) mostCurrent._layoutvalues.Height / (mostCurrent._layoutvalues.Scale * DisplayMetrics.DENSITY_DEFAULT));
         float _size = (float) Common.Sqrt(_width * _width + _height * _height);
         Common.Msgbox(BA.ObjectToCharSequence("Video plays in = " + _youtube_playing_in + "\nUsed_video_list = "
                 + _used_video_list + "\nVersion = " + _mobileversion), BA.ObjectToCharSequence("Init settings"),

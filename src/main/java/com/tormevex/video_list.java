@@ -399,8 +399,7 @@ mostCurrent._string_edittext1.setColor(Common.Colors.White);
 mostCurrent._string_edittext1.setSingleLine(Common.False);
 mostCurrent._string_edittext1.setWrap(Common.False);
 mostCurrent._string_edittext1.RequestFocus();
-// 524288 = TYPE_TEXT_FLAG_NO_SUGGESTIONS
-mostCurrent._string_edittext1.setInputType(Common.Bit.Or(mostCurrent._string_edittext1.getInputType(),524288));
+mostCurrent._string_edittext1.setInputType(Common.Bit.Or(mostCurrent._string_edittext1.getInputType(),android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS));
 // Portrait: buttons sit 20 dip below the 380 dip edit text (20 + 380 + 20 = 420), and each is 140
 // dip wide with a 20 dip gap.
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
