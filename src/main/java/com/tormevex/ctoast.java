@@ -106,32 +106,32 @@ screenWidth = _width;
 eventTarget = _handler;
 titleLabel.Initialize(ba,"TMS2lab");
 panel.Initialize(ba,"TMS2pan");
-_parent.AddView((android.view.View)(panel.getObject()),100,(int) (50),200,(int) (50));
-panel.AddView((android.view.View)(titleLabel.getObject()),100,(int) (50),200,(int) (40));
+_parent.AddView(panel.getObject(),100,50,200,50);
+panel.AddView(titleLabel.getObject(),100,50,200,40);
 panel.setVisible(__c.False);
 // hidden helper label, used only to measure the text size
 textLabel.Initialize(ba,"TMS2text");
-_parent.AddView((android.view.View)(textLabel.getObject()),(int) (0),(int) (0),100,(int) (60));
-beepCount = (int) (0);
-borderWidth = (int) (3);
-paddingX = (int) (20);
-offsetY = (int) (50);
+_parent.AddView(textLabel.getObject(),0,0,100,60);
+beepCount = 0;
+borderWidth = 3;
+paddingX = 20;
+offsetY = 50;
 fontName = "";
 textColor = __c.Colors.White;
 backgroundColor = __c.Colors.Gray;
-fontSize = (int) (20);
+fontSize = 20;
 autoHide = __c.True;
 isCentered = __c.False;
-minWidth = (int) (100);
-maxWidth = (int) (500);
+minWidth = 100;
+maxWidth = 500;
 return "";
 }
 public String  _singleline_crlf() throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = (Object)(textLabel.getObject());
+_r.Target = textLabel.getObject();
 _r.RunMethod2("setSingleLine",BA.ObjectToString(__c.False),"java.lang.boolean");
-_r.Target = (Object)(titleLabel.getObject());
+_r.Target = titleLabel.getObject();
 _r.RunMethod2("setSingleLine",BA.ObjectToString(__c.False),"java.lang.boolean");
 return "";
 }
@@ -147,14 +147,14 @@ _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _freq = 0;
 // release the previous tone before initializing a new one
 if (beepCount>0) { 
-_r.Target = (Object)(beeper);
+_r.Target = beeper;
 _r.Target = _r.GetField("at");
 _r.RunMethod("release");
  };
-beepCount = (int) (beepCount+1);
+beepCount = beepCount+1;
 // A non-numeric hertz string throws here, and the fraction is dropped when the value is passed on
 // as an int.
-_freq = (double)(Double.parseDouble(_hertz));
+_freq = Double.parseDouble(_hertz);
 beeper.Initialize(_duration,(int) (_freq));
 beeper.Beep();
 return "";
@@ -162,7 +162,7 @@ return "";
 public String  _showtoast(String _msg,int _duration,int _yshiftlocationpercentofheight,int _xshiftlocationpercentofwidth,String _imagefilename,long _color,long _bgcolor,int _fontsize,boolean _hidetimerwanted,boolean _beepwanted) throws Exception{
 _singleline_crlf();
 if (_beepwanted==__c.True) { 
-_playbeep((int) (12),BA.NumberToString(500));
+_playbeep(12,BA.NumberToString(500));
  };
 // Without a hide timer, any countdown left from an earlier toast is stopped so it cannot hide this
 // one.
@@ -181,7 +181,7 @@ textLabel.setWidth(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 textLabel.setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 // The layout pass must run before getWidth and getHeight return the wrapped size.
 __c.DoEvents();
-reflector.Target = (Object)(textLabel.getObject());
+reflector.Target = textLabel.getObject();
 int _calculatedwidth = (int)(BA.ObjectToNumber(reflector.RunMethod("getWidth")));
 int _calculatedheight = (int)(BA.ObjectToNumber(reflector.RunMethod("getHeight")));
 textLabel.setVisible(__c.False);
@@ -191,7 +191,7 @@ titleLabel.setGravity(__c.Gravity.CENTER);
 panel.setColor((int) (_bgcolor));
 if ((_imagefilename).equals("") == false) { 
 if (__c.File.Exists(__c.File.getDirAssets(),_imagefilename)) { 
-panel.SetBackgroundImageNew((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),_imagefilename).getObject()));
+panel.SetBackgroundImageNew(__c.LoadBitmap(__c.File.getDirAssets(),_imagefilename).getObject());
  };
  };
 titleLabel.setText(BA.ObjectToCharSequence(_msg));
@@ -210,18 +210,18 @@ panel.setLeft((int) ((screenWidth*((double)_xshiftlocationpercentofwidth/(double
  }else {
 panel.setLeft((int) ((screenWidth/(double)2)-((_calculatedwidth+60)/(double)2)));
  };
-titleLabel.setLeft((int) (30));
-titleLabel.setTop((int) (5));
+titleLabel.setLeft(30);
+titleLabel.setTop(5);
 // The 60 extra pixels give the 30-pixel left inset of titleLabel a matching margin on the right.
 panel.setWidth(_calculatedwidth+60);
 titleLabel.setWidth(_calculatedwidth);
 // The larger padding applies to one toast only, then the flag resets. With a text size of 20 this
 // adds about 14 instead of 11.
 if (extraHeightPending>0) { 
-panel.setHeight((int) (_calculatedheight+textLabel.getTextSize()/(double)1.4));
-extraHeightPending = (int) (0);
+panel.setHeight((int) (_calculatedheight+textLabel.getTextSize()/1.4));
+extraHeightPending = 0;
  }else {
-panel.setHeight((int) (_calculatedheight+textLabel.getTextSize()/(double)1.8));
+panel.setHeight((int) (_calculatedheight+textLabel.getTextSize()/1.8));
  };
 titleLabel.setHeight(_calculatedheight);
 __c.DoEvents();
@@ -243,7 +243,7 @@ public String  _starthidetimer(int _duration) throws Exception{
 hideTimer.setEnabled(__c.False);
 // The duration is in seconds; for example, 3 gives 3000 ms. Disabling first restarts a countdown
 // that is already running.
-hideTimer.Initialize(ba,"TTime",(long) (_duration*1000));
+hideTimer.Initialize(ba,"TTime",_duration*1000);
 hideTimer.setEnabled(__c.True);
 return "";
 }

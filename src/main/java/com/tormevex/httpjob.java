@@ -53,7 +53,7 @@ return "";
 }
 public String  _download(String _link) throws Exception{
 _url = _link;
-__c.CallSubDelayed2(ba,(Object)(_httputils2service.getObject()),"SubmitJob",this);
+__c.CallSubDelayed2(ba,_httputils2service.getObject(),"SubmitJob",this);
 return "";
 }
 public String getUrl() {

@@ -166,8 +166,8 @@ _service_create();
  };
 // The counter is bumped before use, so the first job gets id 1. That id is both the key in _jobs
 // and the task id the client passes back to the hc_ and response_ events.
-_jobcounter = (int) (_jobcounter+1);
-_jobs.Put((Object)(_jobcounter),(Object)(_j));
+_jobcounter = _jobcounter+1;
+_jobs.Put(_jobcounter,_j);
 // Credentials are sent only when both the user name and the password are non-empty.
 if ((_j.username).equals("") || (_j.password).equals("")) { 
 _httpclient.Execute(processBA,_j.getUrl(),_jobcounter);
@@ -178,18 +178,18 @@ return "";
 }
 public static String  _completejob(int _id,boolean _success,String _errormessage) throws Exception{
 // Removes the job from the pending list and lets it report its result
-com.tormevex.httpjob _j = (com.tormevex.httpjob)(_jobs.Get((Object)(_id)));
+com.tormevex.httpjob _j = (com.tormevex.httpjob)(_jobs.Get(_id));
 // Removal comes before _complete, so _jobs only ever holds jobs still waiting for a result.
-_jobs.Remove((Object)(_id));
+_jobs.Remove(_id);
 _j._success = _success;
 _j._errormessage = _errormessage;
 _j._complete(_id);
 return "";
 }
 public static String  _hc_responseerror(OkHttpClientWrapper.OkHttpResponse _response,String _reason,int _statuscode,int _taskid) throws Exception{
-Common.LogImpl("08060929","ResponseError. Reason: "+Common.SmartStringFormatter("",(Object)(_reason))+", Response: "+Common.SmartStringFormatter("",(Object)(_response.getErrorResponse())),0);
+Common.LogImpl("08060929","ResponseError. Reason: "+Common.SmartStringFormatter("",_reason)+", Response: "+Common.SmartStringFormatter("",_response.getErrorResponse()),0);
 _response.Release();
-com.tormevex.httpjob _j = (com.tormevex.httpjob)(_jobs.Get((Object)(_taskid)));
+com.tormevex.httpjob _j = (com.tormevex.httpjob)(_jobs.Get(_taskid));
 _j._response = _response;
 // A non-empty error body from the server is reported in preference to the reason text.
 if (_response.getErrorResponse().equals("")==Common.False) { 
@@ -200,7 +200,7 @@ _completejob(_taskid,Common.False,_reason);
 return "";
 }
 public static String  _hc_responsesuccess(OkHttpClientWrapper.OkHttpResponse _response,int _taskid) throws Exception{
-((com.tormevex.httpjob)(_jobs.Get((Object)(_taskid))))._response=_response;
+((com.tormevex.httpjob)(_jobs.Get(_taskid)))._response=_response;
 // The body is streamed into a cache file named after the task id
 _response.GetAsynchronously(processBA,"response",anywheresoftware.b4a.keywords.Common.File.OpenOutput(_cachedir,BA.NumberToString(_taskid),Common.False).getObject(),Common.True,_taskid);
 return "";
@@ -209,7 +209,7 @@ public static String  _process_globals() throws Exception{
 _httpclient = new OkHttpClientWrapper();
 _jobs = new anywheresoftware.b4a.objects.collections.Map();
 _cachedir = "";
-_jobcounter = (int) (0);
+_jobcounter = 0;
 return "";
 }
 public static String  _response_streamfinish(boolean _success,int _taskid) throws Exception{

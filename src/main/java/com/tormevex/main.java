@@ -496,8 +496,8 @@ public class main extends Activity implements B4AActivity {
     // Screen diagonal in inches, from the device layout values
     public static String _calculate_screen_size() throws Exception {
         mostCurrent._layoutvalues = Common.GetDeviceLayoutValues(mostCurrent.activityBA);
-        float _width = (float) ((double) mostCurrent._layoutvalues.Width / (mostCurrent._layoutvalues.Scale * DisplayMetrics.DENSITY_DEFAULT));
-        float _height = (float) ((double) mostCurrent._layoutvalues.Height / (mostCurrent._layoutvalues.Scale * DisplayMetrics.DENSITY_DEFAULT));
+        float _width = mostCurrent._layoutvalues.Width / (mostCurrent._layoutvalues.Scale * DisplayMetrics.DENSITY_DEFAULT);
+        float _height = mostCurrent._layoutvalues.Height / (mostCurrent._layoutvalues.Scale * DisplayMetrics.DENSITY_DEFAULT);
         float _size = (float) Common.Sqrt(_width * _width + _height * _height);
         Common.LogImpl("", "Width       = " + BA.NumberToString(mostCurrent._layoutvalues.Width), 0);
         Common.LogImpl("", "Height      = " + BA.NumberToString(mostCurrent._layoutvalues.Height), 0);
@@ -510,8 +510,8 @@ public class main extends Activity implements B4AActivity {
     public static String _debug_info() throws Exception {
         InputDialog _id = new InputDialog();
         mostCurrent._layoutvalues = Common.GetDeviceLayoutValues(mostCurrent.activityBA);
-        float _width = (float) ((double) mostCurrent._layoutvalues.Width / (mostCurrent._layoutvalues.Scale * DisplayMetrics.DENSITY_DEFAULT));
-        float _height = (float) ((double) mostCurrent._layoutvalues.Height / (mostCurrent._layoutvalues.Scale * DisplayMetrics.DENSITY_DEFAULT));
+        float _width = mostCurrent._layoutvalues.Width / (mostCurrent._layoutvalues.Scale * DisplayMetrics.DENSITY_DEFAULT);
+        float _height = mostCurrent._layoutvalues.Height / (mostCurrent._layoutvalues.Scale * DisplayMetrics.DENSITY_DEFAULT);
         float _size = (float) Common.Sqrt(_width * _width + _height * _height);
         Common.Msgbox(BA.ObjectToCharSequence("Video plays in = " + _youtube_playing_in + "\nUsed_video_list = "
                 + _used_video_list + "\nVersion = " + _mobileversion), BA.ObjectToCharSequence("Init settings"),
@@ -527,9 +527,8 @@ public class main extends Activity implements B4AActivity {
         _id.setInput(_mobileversion);
         _id.setHint("Enter software version !");
         _id.setHintColor(Colors.ARGB(196, 255, 140, 0));
-        String _result2 = BA.NumberToString(-3);
-        _result2 = BA.NumberToString(_id.Show("Input the Software Version", "Input Dialog", "", "", "",
-                mostCurrent.activityBA, mostCurrent._iconbitmap.getObject()));
+        _id.Show("Input the Software Version", "Input Dialog", "", "", "", mostCurrent.activityBA,
+                mostCurrent._iconbitmap.getObject());
         _mobileversion = _id.getInput();
         _nietje_clicks = 0;
         return "";
@@ -647,7 +646,6 @@ public class main extends Activity implements B4AActivity {
 
     public static String _load_audio_file_names_in_array() throws Exception {
         File.TextReaderWrapper _text_reader = new File.TextReaderWrapper();
-        File.TextWriterWrapper _text_writer = new File.TextWriterWrapper();
         int _i = 0;
         if (!File.Exists(File.getDirAssets(), "ned_audio.txt")) {
             Common.Msgbox(BA.ObjectToCharSequence("Audio file met HTML-file namen " + "ned_audio.txt" + " niet gevonden."),
@@ -667,7 +665,6 @@ public class main extends Activity implements B4AActivity {
 
     public static String _load_fotos_file_names_in_array() throws Exception {
         File.TextReaderWrapper _text_reader = new File.TextReaderWrapper();
-        File.TextWriterWrapper _text_writer = new File.TextWriterWrapper();
         int _i = 0;
         if (!File.Exists(File.getDirAssets(), "ned_fotos.txt")) {
             Common.Msgbox(BA.ObjectToCharSequence("Thema's file met HTML-files " + "ned_fotos.txt" + " niet gevonden."),
@@ -701,7 +698,6 @@ public class main extends Activity implements B4AActivity {
 
     public static String _load_tips_file_names_in_array() throws Exception {
         File.TextReaderWrapper _text_reader = new File.TextReaderWrapper();
-        File.TextWriterWrapper _text_writer = new File.TextWriterWrapper();
         int _i = 0;
         if (!File.Exists(File.getDirAssets(), "ned_tips_2_regels.txt")) {
             Common.Msgbox(BA.ObjectToCharSequence("Tips file met HTML-file namen " + "ned_tips_2_regels.txt" + " niet gevonden."),
@@ -721,7 +717,6 @@ public class main extends Activity implements B4AActivity {
 
     public static String _load_video_file_names_in_array() throws Exception {
         File.TextReaderWrapper _text_reader = new File.TextReaderWrapper();
-        File.TextWriterWrapper _text_writer = new File.TextWriterWrapper();
         int _i = 0;
         if (!File.Exists(File.getDirInternal(), "/Reminiscentie/ned_video.txt")) {
             Common.Msgbox(BA.ObjectToCharSequence("Video file met HTML-file namen " + "/Reminiscentie/ned_video.txt" + " niet gevonden."),
@@ -801,8 +796,6 @@ public class main extends Activity implements B4AActivity {
         _showaudio = false;
         _video_array_list = false;
         _fotoscount = 0;
-        _tipscount = 0;
-        _audiocount = 0;
         _settings_array = new String[10];
         Arrays.fill(_settings_array, "");
         _youtube_playing_in = "";

@@ -35,8 +35,8 @@ anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 // This screen in dip, against the reference screen turned the same way
-_width = Common.PerXToCurrent((float) (100),_ba)/(double)Common.Density;
-_height = Common.PerYToCurrent((float) (100),_ba)/(double)Common.Density;
+_width = Common.PerXToCurrent(100,_ba)/(double)Common.Density;
+_height = Common.PerYToCurrent(100,_ba)/(double)Common.Density;
 if ((_width>_height)==(_refwidth>_refheight)) { 
 _scalex = _width/(_refwidth/_refscale);
 _scaley = _height/(_refheight/_refscale);
@@ -44,10 +44,7 @@ _scaley = _height/(_refheight/_refscale);
 _scalex = _width/(_refheight/_refscale);
 _scaley = _height/(_refwidth/_refscale);
  };
-{
-final int step1 = 1;
-final int limit1 = (int) (_pnl.getNumberOfViews()-1);
-for (_i = (int) (0) ; (step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1); _i = ((int)(0 + _i + step1)) ) {
+for (_i = 0; _i < _pnl.getNumberOfViews(); _i++) {
 _v = _pnl.GetView(_i);
 _v.setLeft((int) (_v.getLeft()*_scalex));
 _v.setTop((int) (_v.getTop()*_scaley));
@@ -65,7 +62,6 @@ _p.setObject((android.view.ViewGroup)(_v.getObject()));
 _scaleall(_ba,_p,_firsttime);
  };
  }
-};
 return "";
 }
 }

@@ -323,13 +323,9 @@ return "";
 }
 public static String  _fill_list(String[] _names,int _count) throws Exception{
 int _i = 0;
-{
-final int step1 = 1;
-final int limit1 = (int) (_count-1);
-for (_i = (int) (0) ; (step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1); _i = ((int)(0 + _i + step1)) ) {
-mostCurrent._listview1.AddSingleLine2(BA.ObjectToCharSequence(_names[_i].replace(".html","")),(Object)(_names[_i]));
+for (_i = 0; _i < _count; _i++) {
+mostCurrent._listview1.AddSingleLine2(BA.ObjectToCharSequence(_names[_i].replace(".html","")),_names[_i]);
  }
-};
 return "";
 }
 public static String  _globals() throws Exception{
@@ -342,11 +338,11 @@ mostCurrent._video_html._html_array_pos = _position;
  }else {
 mostCurrent._main._pendinghtmlfile = BA.ObjectToString(_value);
  };
-Common.StartActivity(processBA,(Object)(mostCurrent._displtext.getObject()));
+Common.StartActivity(processBA,mostCurrent._displtext.getObject());
 return "";
 }
 public static String  _mnu_video_list_click() throws Exception{
-Common.StartActivity(processBA,(Object)(mostCurrent._video_list.getObject()));
+Common.StartActivity(processBA,mostCurrent._video_list.getObject());
 return "";
 }
 public static String  _process_globals() throws Exception{

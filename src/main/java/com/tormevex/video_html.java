@@ -46,7 +46,7 @@ _linetext = "";
  }else {
 // Example: "*titel*Song*VideoID*..." becomes "Song" once every "*titel*" is removed. A line
 // without the id marker shows a message and gives an empty title.
-_linetext = _linetext.substring((int) (0),_videid_pos);
+_linetext = _linetext.substring(0,_videid_pos);
  };
 return _linetext;
 }
@@ -60,7 +60,7 @@ if (_mpos==-1) {
 _videoid = "";
  }else {
 // The id follows the 9-character "*VideoID*" marker
-_videoid = _linetext.substring((int) (_mpos+9));
+_videoid = _linetext.substring(_mpos+9);
 int _vl = 0;
 _vl = _videoid.length();
 if (_vl!=11 && _videoid.contains("http://")==Common.False) { 
@@ -78,12 +78,9 @@ return _videoid;
 }
 public static String  _load_htmlfile_parts_in_string(anywheresoftware.b4a.BA _ba,String _filename) throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _textreader1 = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
-anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _textwriter1 = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 String _line = "";
-int _linenumber = 0;
 String _parthtml = "";
 _parthtml = "";
-_linenumber = (int) (0);
 // The message does not stop the read, and opening a missing asset then throws.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_filename)==Common.False) { 
 Common.Msgbox(BA.ObjectToCharSequence("Text file met HTML-part "+_filename+" niet gevonden."),BA.ObjectToCharSequence(""),_ba);
@@ -93,7 +90,6 @@ _line = _textreader1.ReadLine();
 while (_line!= null) {
 // Lines are joined without separators; for example, "<p>" and "</p>" give "<p></p>".
 _parthtml = _parthtml+_line;
-_linenumber = (int) (_linenumber+1);
 _line = _textreader1.ReadLine();
  }
 ;
@@ -102,10 +98,9 @@ return _parthtml;
 }
 public static int  _load_list_in_array_main(anywheresoftware.b4a.BA _ba,String _filename) throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _textreader1 = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
-anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _textwriter1 = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 String _line = "";
 int _linenumber = 0;
-_linenumber = (int) (0);
+_linenumber = 0;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_filename)==Common.False) { 
 Common.Msgbox(BA.ObjectToCharSequence("Video lijst file met Themas "+_filename+" niet gevonden."),BA.ObjectToCharSequence(""),_ba);
  };
@@ -115,7 +110,7 @@ while (_line!= null) {
 // Lines fill the shared array from index 0 and overwrite the previous load. Entries past the
 // returned count keep their older values.
 _videolist_array[_linenumber] = _line;
-_linenumber = (int) (_linenumber+1);
+_linenumber = _linenumber+1;
 _line = _textreader1.ReadLine();
  }
 ;
@@ -124,10 +119,9 @@ return _linenumber;
 }
 public static int  _load_list_in_array_user(anywheresoftware.b4a.BA _ba,String _filename) throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _textreader1 = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
-anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _textwriter1 = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 String _line = "";
 int _linenumber = 0;
-_linenumber = (int) (0);
+_linenumber = 0;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename)==Common.False) { 
 Common.Msgbox(BA.ObjectToCharSequence("Video lijst file met Themas "+_filename+" niet gevonden."),BA.ObjectToCharSequence(""),_ba);
  };
@@ -135,7 +129,7 @@ _textreader1.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(anyw
 _line = _textreader1.ReadLine();
 while (_line!= null) {
 _videolist_array[_linenumber] = _line;
-_linenumber = (int) (_linenumber+1);
+_linenumber = _linenumber+1;
 _line = _textreader1.ReadLine();
  }
 ;
@@ -181,7 +175,7 @@ _tw2 = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 _copy_userlist_ifnot_exist(_ba);
 _tw1.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"/Reminiscentie/ned_video.txt",Common.False).getObject());
 _tw2.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"/Reminiscentie/ned_html.txt",Common.False).getObject());
-_vlist_num = (int) (0);
+_vlist_num = 0;
 // If the setting names neither list, the count stays 0 and whatever the array already holds is
 // checked for *begin*.
 if ((mostCurrent._main._used_video_list).equals("main_list")) { 
@@ -193,13 +187,10 @@ _vlist_num = _load_list_in_array_user(_ba,"/Reminiscentie/video_list_user.txt");
 anywheresoftware.b4a.keywords.Common.LogImpl("05636167","Video Themas's on main or user list "+BA.NumberToString(_vlist_num),0);
 // Without *begin* on the first line nothing is built, and the two output files opened above stay
 // empty.
-if (_videolist_array[(int) (0)].contains("*begin*")==Common.True) { 
+if (_videolist_array[0].contains("*begin*")==Common.True) { 
 // Line 0 holds the *begin* marker; the last loaded line is not scanned
-_vlist_num = (int) (_vlist_num-1);
-{
-final int step145 = 1;
-final int limit145 = _vlist_num;
-for (_i = (int) (1) ; (step145 > 0 && _i <= limit145) || (step145 < 0 && _i >= limit145); _i = ((int)(0 + _i + step145)) ) {
+_vlist_num = _vlist_num-1;
+for (_i = 1; _i <= _vlist_num; _i++) {
 if (_videolist_array[_i].contains("*THEMA*")==Common.True) { 
 // _html_cursor is set by the first title and never cleared. From then on, each new *THEMA* line
 // closes the page being built. A theme that appears before any title is dropped when the next
@@ -212,7 +203,7 @@ _tw1.WriteLine(_thema_line);
 // ned_video.
 _html_array[_html_array_counter] = _html;
 _tw2.WriteLine(_html_array[_html_array_counter]);
-_html_array_counter = (int) (_html_array_counter+1);
+_html_array_counter = _html_array_counter+1;
  };
 _html = _html_header;
 _thema_line = _get_thema(_ba,_i);
@@ -222,7 +213,7 @@ _html = _html+"</b> "+"<br>"+" "+"<br>"+" ";
  };
 if (_videolist_array[_i].contains("*titel*")==Common.True) { 
 Common.DoEvents();
-_html_cursor = (int) (1);
+_html_cursor = 1;
 _videoid = _get_videoid(_ba,_i);
 if (_webneeded==Common.True) { 
 _html = _html+_html_intend_betw1+_videoid;
@@ -249,30 +240,28 @@ anywheresoftware.b4a.keywords.Common.LogImpl("05636229",_html_array[_html_array_
 _tw1.Close();
 _tw2.Close();
 // Resetting the counter lets the next build start again at entry 0.
-_html_array_counter = (int) (0);
+_html_array_counter = 0;
 return "";
  };
 Common.DoEvents();
  }
-};
  }else {
 Common.Msgbox(BA.ObjectToCharSequence(" Het *begin* niet gevonden , de juiste file ? "+mostCurrent._main._used_video_list),BA.ObjectToCharSequence(""),_ba);
  };
 _tw1.Close();
 _tw2.Close();
-_html_array_counter = (int) (0);
+_html_array_counter = 0;
 return "";
 }
 public static String  _process_globals() throws Exception{
 // Both arrays hold 500 entries. A list file with more lines stops loading with an
 // ArrayIndexOutOfBoundsException, and more than 500 theme pages overflow _html_array the same way.
-_videolist_array = new String[(int) (500)];
+_videolist_array = new String[500];
 java.util.Arrays.fill(_videolist_array,"");
-_html_array = new String[(int) (500)];
+_html_array = new String[500];
 java.util.Arrays.fill(_html_array,"");
 _html_array_counter = 0;
 _html_array_pos = 0;
-_webneeded = false;
 _webneeded = Common.True;
 _web_link = "";
 return "";

@@ -382,17 +382,17 @@ _zp = new PanelWrapper();
 _zp.Initialize(mostCurrent.activityBA,"");
 // The edit text is built from the XML layout on a throwaway panel, and child 0 of that panel must
 // be an EditText.
-_builder.LoadXmlLayout(mostCurrent.activityBA,(ViewGroup)(_zp.getObject()),"layout1");
+_builder.LoadXmlLayout(mostCurrent.activityBA,_zp.getObject(),"layout1");
 mostCurrent._string_edittext1 = new EditTextWrapper();
-mostCurrent._string_edittext1.setObject((EditText)(_zp.GetView((int) (0)).getObject()));
+mostCurrent._string_edittext1.setObject((EditText)(_zp.GetView(0).getObject()));
 // A view may have only one parent, so it is detached before AddView. Adding it while still
 // attached would throw.
 mostCurrent._string_edittext1.RemoveView();
 // DipToCurrent scales by density. At density 1.5, 10, 20, 300 and 380 dip become 15, 30, 450 and
 // 570 px.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._string_edittext1.getObject()),Common.DipToCurrent((int) (10)),Common.DipToCurrent((int) (20)),Common.DipToCurrent((int) (300)),Common.DipToCurrent((int) (380)));
+mostCurrent._activity.AddView(mostCurrent._string_edittext1.getObject(),Common.DipToCurrent(10),Common.DipToCurrent(20),Common.DipToCurrent(300),Common.DipToCurrent(380));
 mostCurrent._clicksound.Initialize(processBA);
-mostCurrent._string_edittext1.setTextSize((float) (14));
+mostCurrent._string_edittext1.setTextSize(14);
 mostCurrent._string_edittext1.setTextColor(Common.Colors.Black);
 mostCurrent._string_edittext1.setTypeface(Common.Typeface.DEFAULT);
 mostCurrent._string_edittext1.setColor(Common.Colors.White);
@@ -403,66 +403,66 @@ mostCurrent._string_edittext1.setInputType(Common.Bit.Or(mostCurrent._string_edi
 // Portrait: buttons sit 20 dip below the 380 dip edit text (20 + 380 + 20 = 420), and each is 140
 // dip wide with a 20 dip gap.
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
-mostCurrent._string_edittext1.setHeight(Common.DipToCurrent((int) (380)));
-mostCurrent._string_edittext1.setWidth(Common.DipToCurrent((int) (300)));
-mostCurrent._string_edittext1.setTop(Common.DipToCurrent((int) (20)));
-mostCurrent._string_edittext1.setLeft(Common.DipToCurrent((int) (10)));
-mostCurrent._btn1.setTop(Common.DipToCurrent((int) (420)));
-mostCurrent._btn1.setLeft(Common.DipToCurrent((int) (10)));
-mostCurrent._btn1.setHeight(Common.DipToCurrent((int) (40)));
-mostCurrent._btn1.setWidth(Common.DipToCurrent((int) (140)));
-mostCurrent._btn2.setTop(Common.DipToCurrent((int) (420)));
-mostCurrent._btn2.setLeft(Common.DipToCurrent((int) (170)));
-mostCurrent._btn2.setHeight(Common.DipToCurrent((int) (40)));
-mostCurrent._btn2.setWidth(Common.DipToCurrent((int) (140)));
+mostCurrent._string_edittext1.setHeight(Common.DipToCurrent(380));
+mostCurrent._string_edittext1.setWidth(Common.DipToCurrent(300));
+mostCurrent._string_edittext1.setTop(Common.DipToCurrent(20));
+mostCurrent._string_edittext1.setLeft(Common.DipToCurrent(10));
+mostCurrent._btn1.setTop(Common.DipToCurrent(420));
+mostCurrent._btn1.setLeft(Common.DipToCurrent(10));
+mostCurrent._btn1.setHeight(Common.DipToCurrent(40));
+mostCurrent._btn1.setWidth(Common.DipToCurrent(140));
+mostCurrent._btn2.setTop(Common.DipToCurrent(420));
+mostCurrent._btn2.setLeft(Common.DipToCurrent(170));
+mostCurrent._btn2.setHeight(Common.DipToCurrent(40));
+mostCurrent._btn2.setWidth(Common.DipToCurrent(140));
  };
 // Landscape: buttons sit 10 dip below the 200 dip edit text (10 + 200 + 10 = 220). btn2 ends at
 // 380 + 140 = 520 dip, flush with the edit text's right edge.
 if (mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight()) { 
-mostCurrent._string_edittext1.setHeight(Common.DipToCurrent((int) (200)));
-mostCurrent._string_edittext1.setWidth(Common.DipToCurrent((int) (510)));
-mostCurrent._string_edittext1.setTop(Common.DipToCurrent((int) (10)));
-mostCurrent._string_edittext1.setLeft(Common.DipToCurrent((int) (10)));
-mostCurrent._btn1.setTop(Common.DipToCurrent((int) (220)));
-mostCurrent._btn1.setLeft(Common.DipToCurrent((int) (10)));
-mostCurrent._btn1.setHeight(Common.DipToCurrent((int) (40)));
-mostCurrent._btn1.setWidth(Common.DipToCurrent((int) (140)));
-mostCurrent._btn2.setTop(Common.DipToCurrent((int) (220)));
-mostCurrent._btn2.setLeft(Common.DipToCurrent((int) (380)));
-mostCurrent._btn2.setHeight(Common.DipToCurrent((int) (40)));
-mostCurrent._btn2.setWidth(Common.DipToCurrent((int) (140)));
+mostCurrent._string_edittext1.setHeight(Common.DipToCurrent(200));
+mostCurrent._string_edittext1.setWidth(Common.DipToCurrent(510));
+mostCurrent._string_edittext1.setTop(Common.DipToCurrent(10));
+mostCurrent._string_edittext1.setLeft(Common.DipToCurrent(10));
+mostCurrent._btn1.setTop(Common.DipToCurrent(220));
+mostCurrent._btn1.setLeft(Common.DipToCurrent(10));
+mostCurrent._btn1.setHeight(Common.DipToCurrent(40));
+mostCurrent._btn1.setWidth(Common.DipToCurrent(140));
+mostCurrent._btn2.setTop(Common.DipToCurrent(220));
+mostCurrent._btn2.setLeft(Common.DipToCurrent(380));
+mostCurrent._btn2.setHeight(Common.DipToCurrent(40));
+mostCurrent._btn2.setWidth(Common.DipToCurrent(140));
  };
 // button backgrounds: normal and pressed gradients
-_colors = new int[(int) (2)];
-_colors[(int) (0)] = Common.Colors.RGB((int) (160),(int) (196),(int) (196));
-_colors[(int) (1)] = Common.Colors.RGB((int) (240),(int) (248),(int) (255));
+_colors = new int[2];
+_colors[0] = Common.Colors.RGB(160,196,196);
+_colors[1] = Common.Colors.RGB(240,248,255);
 _gd = new GradientDrawable();
 _gd.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"TOP_BOTTOM"),_colors);
-_gd.setCornerRadius((float) (10));
-_colors1 = new int[(int) (2)];
-_colors1[(int) (0)] = Common.Colors.RGB((int) (50),(int) (82),(int) (200));
-_colors1[(int) (1)] = Common.Colors.RGB((int) (255),(int) (255),(int) (255));
+_gd.setCornerRadius(10);
+_colors1 = new int[2];
+_colors1[0] = Common.Colors.RGB(50,82,200);
+_colors1[1] = Common.Colors.RGB(255,255,255);
 _gd1 = new GradientDrawable();
 _gd1.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"TOP_BOTTOM"),_colors1);
-_gd1.setCornerRadius((float) (10));
+_gd1.setCornerRadius(10);
 _sld = new StateListDrawable();
 _sld.Initialize();
 // The first matching state wins. An enabled, unpressed button gets _gd, and a pressed one gets
 // _gd1. A disabled, unpressed button matches neither.
-_sld.AddState2(new int[]{android.R.attr.state_enabled,-android.R.attr.state_pressed},(android.graphics.drawable.Drawable)(_gd.getObject()));
-_sld.AddState2(new int[]{android.R.attr.state_pressed},(android.graphics.drawable.Drawable)(_gd1.getObject()));
+_sld.AddState2(new int[]{android.R.attr.state_enabled,-android.R.attr.state_pressed},_gd.getObject());
+_sld.AddState2(new int[]{android.R.attr.state_pressed},_gd1.getObject());
 _sld1 = new StateListDrawable();
 _sld1.Initialize();
-_sld1.AddState2(new int[]{android.R.attr.state_enabled,-android.R.attr.state_pressed},(android.graphics.drawable.Drawable)(_gd.getObject()));
-_sld1.AddState2(new int[]{android.R.attr.state_pressed},(android.graphics.drawable.Drawable)(_gd1.getObject()));
-mostCurrent._btn1.setBackground((android.graphics.drawable.Drawable)(_sld.getObject()));
-mostCurrent._btn2.setBackground((android.graphics.drawable.Drawable)(_sld1.getObject()));
+_sld1.AddState2(new int[]{android.R.attr.state_enabled,-android.R.attr.state_pressed},_gd.getObject());
+_sld1.AddState2(new int[]{android.R.attr.state_pressed},_gd1.getObject());
+mostCurrent._btn1.setBackground(_sld.getObject());
+mostCurrent._btn2.setBackground(_sld1.getObject());
 // Runs after all explicit positions are set, so _scaleall works on those values.
-mostCurrent._scale._setreference(mostCurrent.activityBA,(int) (480),(int) (800),1.5);
-mostCurrent._scale._scaleall(mostCurrent.activityBA,(PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._activity.getObject()))),Common.True);
+mostCurrent._scale._setreference(mostCurrent.activityBA,480,800,1.5);
+mostCurrent._scale._scaleall(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), mostCurrent._activity.getObject()),Common.True);
 // Set after _scaleall, so the full-screen size of panel1 is what remains.
-mostCurrent._panel1.setWidth(Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
-mostCurrent._panel1.setHeight(Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._panel1.setWidth(Common.PerXToCurrent(100,mostCurrent.activityBA));
+mostCurrent._panel1.setHeight(Common.PerYToCurrent(100,mostCurrent.activityBA));
 _init_from_start();
 return "";
 }
@@ -470,7 +470,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 // Only when the user closes the activity is themas started. A pause for any other reason does not
 // start it.
 if (_userclosed==Common.True) { 
-Common.StartActivity(processBA,(Object)(mostCurrent._themas.getObject()));
+Common.StartActivity(processBA,mostCurrent._themas.getObject());
  };
 return "";
 }
@@ -515,7 +515,7 @@ Common.LogImpl("06684715","used video list "+mostCurrent._main._used_video_list 
 return "";
 }
 public static String  _btn2_click() throws Exception{
-mostCurrent._clicksound.standardFx((float) (0.5));
+mostCurrent._clicksound.standardFx(0.5F);
 if (mostCurrent._btn1.getText().equals("Interne lijst")) { 
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Videolijst van de Internelijst wordt opnieuw gemaakt. "),Common.False);
 // The internal list is only rebuilt here, and the file name array is not reloaded.
@@ -549,22 +549,20 @@ return "";
 }
 public static String  _load_video_file_names_in_array() throws Exception{
 File.TextReaderWrapper _iline = null;
-File.TextWriterWrapper _oline = null;
 int _counter = 0;
 String _instring = "";
 _iline = new File.TextReaderWrapper();
-_oline = new File.TextWriterWrapper();
 _counter = 0;
 if (Common.File.Exists(Common.File.getDirInternal(),"/Reminiscentie/ned_video.txt")==Common.False) { 
 Common.Msgbox(BA.ObjectToCharSequence("Video file met HTML-file namen "+"/Reminiscentie/ned_video.txt"+" niet gevonden."),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
 return "";
  };
-_iline.Initialize((java.io.InputStream)(Common.File.OpenInput(Common.File.getDirInternal(),"/Reminiscentie/ned_video.txt").getObject()));
+_iline.Initialize(Common.File.OpenInput(Common.File.getDirInternal(),"/Reminiscentie/ned_video.txt").getObject());
 _instring = _iline.ReadLine();
 while (_instring != null) {
 // The array is filled from index 0, one line per entry.
 mostCurrent._main._video_array /*String[]*/ [_counter] = _instring;
-_counter = (int) (_counter+1);
+_counter = _counter+1;
 _instring = _iline.ReadLine();
  }
 ;
@@ -581,10 +579,10 @@ File.TextReaderWrapper _iline = null;
 String _instring = "";
 _iline = new File.TextReaderWrapper();
 if (mostCurrent._btn1.getText().equals("Interne lijst")) { 
-_iline.Initialize((java.io.InputStream)(Common.File.OpenInput(Common.File.getDirAssets(),"video_list_main.txt").getObject()));
+_iline.Initialize(Common.File.OpenInput(Common.File.getDirAssets(),"video_list_main.txt").getObject());
  };
 if (mostCurrent._btn1.getText().equals("Gebruikerslijst")) { 
-_iline.Initialize((java.io.InputStream)(Common.File.OpenInput(Common.File.getDirInternal(),"/Reminiscentie/video_list_user.txt").getObject()));
+_iline.Initialize(Common.File.OpenInput(Common.File.getDirInternal(),"/Reminiscentie/video_list_user.txt").getObject());
  };
 // Cleared first, so reading the file replaces the text and does not append to it.
 mostCurrent._string_edittext1.setText(BA.ObjectToCharSequence(""));
@@ -592,7 +590,7 @@ _instring = _iline.ReadLine();
 while (_instring != null) {
 mostCurrent._string_edittext1.setText(BA.ObjectToCharSequence(mostCurrent._string_edittext1.getText()+_instring));
 // Every line, including the last, gets a trailing LF. An empty file leaves the text empty.
-mostCurrent._string_edittext1.setText(BA.ObjectToCharSequence(mostCurrent._string_edittext1.getText()+BA.ObjectToString(Common.Chr((int) (10)))));
+mostCurrent._string_edittext1.setText(BA.ObjectToCharSequence(mostCurrent._string_edittext1.getText()+BA.ObjectToString(Common.Chr(10))));
 _instring = _iline.ReadLine();
  }
 ;
@@ -629,7 +627,7 @@ _r.RunMethod2("addFlags",BA.NumberToString(6815744),"java.lang.int");
 return "";
 }
 public static String  _string_edittext1_click() throws Exception{
-mostCurrent._clicksound.standardFx((float) (0.5));
+mostCurrent._clicksound.standardFx(0.5F);
 // Only the user list can be saved, so only there does a tap mark the text as unsaved in red.
 if (mostCurrent._main._used_video_list /*String*/ .equals("user_list")) { 
 mostCurrent._btn2.setTextColor(Common.Colors.Red);
