@@ -50,7 +50,7 @@ public class httputils2service extends  android.app.Service{
 		processBA.service = this;
         
 		if (BA.isShellModeRuntimeCheck(processBA)) {
-			processBA.raiseEvent2(null, true, "CREATE", true, "com.tormevex.httputils2service", processBA, _service, anywheresoftware.b4a.keywords.Common.Density);
+			processBA.raiseEvent2(null, true, "CREATE", true, "com.tormevex.httputils2service", processBA, _service, Common.Density);
 		}
 		if (ServiceHelper.StarterHelper.startFromServiceCreate(processBA, true)) {
             processBA.setActivityPaused(false);
@@ -121,7 +121,7 @@ public class httputils2service extends  android.app.Service{
 @Override
 	public android.os.IBinder onBind(android.content.Intent intent) {
 		return null;
-	}public anywheresoftware.b4a.keywords.Common __c = null;
+	}public Common __c = null;
 public static OkHttpClientWrapper _httpclient = null;
 public static anywheresoftware.b4a.objects.collections.Map _jobs = null;
 public static String _cachedir = "";
@@ -134,18 +134,18 @@ public com.tormevex.video_html _video_html = null;
 public com.tormevex.video_list _video_list = null;
 
 public static String  _service_create() throws Exception{
-_cachedir = anywheresoftware.b4a.keywords.Common.File.getDirInternalCache();
+_cachedir = Common.File.getDirInternalCache();
 // Falls back to the internal directory when the cache directory is not writable
 try {
 // Writing and then deleting a probe file tests that the directory accepts writes.
-anywheresoftware.b4a.keywords.Common.File.WriteString(_cachedir,"~test.test","test");
-anywheresoftware.b4a.keywords.Common.File.Delete(_cachedir,"~test.test");
+Common.File.WriteString(_cachedir,"~test.test","test");
+Common.File.Delete(_cachedir,"~test.test");
  } 
        catch (Exception e6) {
 			processBA.setLastException(e6);
-anywheresoftware.b4a.keywords.Common.LogImpl("07667720",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);
-anywheresoftware.b4a.keywords.Common.LogImpl("07667721","Switching to File.DirInternal",0);
-_cachedir = anywheresoftware.b4a.keywords.Common.File.getDirInternal();
+Common.LogImpl("07667720",BA.ObjectToString(Common.LastException(processBA)),0);
+Common.LogImpl("07667721","Switching to File.DirInternal",0);
+_cachedir = Common.File.getDirInternal();
  };
 _httpclient.Initialize("hc");
 _jobs.Initialize();
@@ -202,7 +202,7 @@ return "";
 public static String  _hc_responsesuccess(OkHttpClientWrapper.OkHttpResponse _response,int _taskid) throws Exception{
 ((com.tormevex.httpjob)(_jobs.Get(_taskid)))._response=_response;
 // The body is streamed into a cache file named after the task id
-_response.GetAsynchronously(processBA,"response",anywheresoftware.b4a.keywords.Common.File.OpenOutput(_cachedir,BA.NumberToString(_taskid),Common.False).getObject(),Common.True,_taskid);
+_response.GetAsynchronously(processBA,"response",Common.File.OpenOutput(_cachedir,BA.NumberToString(_taskid),Common.False).getObject(),Common.True,_taskid);
 return "";
 }
 public static String  _process_globals() throws Exception{

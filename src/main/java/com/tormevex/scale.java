@@ -8,7 +8,7 @@ private static scale mostCurrent = new scale();
 public static Object getObject() {
     throw new RuntimeException("Code module does not support this method.");
 }
-public anywheresoftware.b4a.keywords.Common __c = null;
+public Common __c = null;
 public static double _refwidth = 0;
 public static double _refheight = 0;
 public static double _refscale = 0;

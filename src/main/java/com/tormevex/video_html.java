@@ -8,7 +8,7 @@ private static video_html mostCurrent = new video_html();
 public static Object getObject() {
     throw new RuntimeException("Code module does not support this method.");
 }
-public anywheresoftware.b4a.keywords.Common __c = null;
+public Common __c = null;
 public static String[] _videolist_array = null;
 public static String[] _html_array = null;
 public static int _html_array_counter = 0;
@@ -23,8 +23,8 @@ public com.tormevex.video_list _video_list = null;
 public com.tormevex.httputils2service _httputils2service = null;
 
 public static String  _copy_userlist_ifnot_exist(anywheresoftware.b4a.BA _ba) throws Exception{
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"/Reminiscentie/video_list_user.txt")==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"video_list_user.txt",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"/Reminiscentie/video_list_user.txt");
+if (Common.File.Exists(Common.File.getDirInternal(),"/Reminiscentie/video_list_user.txt")==Common.False) { 
+Common.File.Copy(Common.File.getDirAssets(),"video_list_user.txt",Common.File.getDirInternal(),"/Reminiscentie/video_list_user.txt");
  };
 return "";
 }
@@ -36,17 +36,17 @@ return _linetext;
 }
 public static String  _get_titel(anywheresoftware.b4a.BA _ba,int _arraypos) throws Exception{
 String _linetext = "";
-int _videid_pos = 0;
+int _videoid_pos = 0;
 _linetext = _videolist_array[_arraypos];
 _linetext = _linetext.replace("*titel*","");
-_videid_pos = _linetext.indexOf("*VideoID*");
-if (_videid_pos==-1) { 
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Marker *VideoID* niet gevonden , regelnr "+BA.NumberToString((_arraypos+1))+" in gebruikerslijst."),BA.ObjectToCharSequence(""),_ba);
+_videoid_pos = _linetext.indexOf("*VideoID*");
+if (_videoid_pos==-1) { 
+Common.Msgbox(BA.ObjectToCharSequence("Marker *VideoID* niet gevonden , regelnr "+BA.NumberToString((_arraypos+1))+" in gebruikerslijst."),BA.ObjectToCharSequence(""),_ba);
 _linetext = "";
  }else {
 // Example: "*titel*Song*VideoID*..." becomes "Song" once every "*titel*" is removed. A line
 // without the id marker shows a message and gives an empty title.
-_linetext = _linetext.substring(0,_videid_pos);
+_linetext = _linetext.substring(0,_videoid_pos);
  };
 return _linetext;
 }
@@ -82,10 +82,10 @@ String _line = "";
 String _parthtml = "";
 _parthtml = "";
 // The message does not stop the read, and opening a missing asset then throws.
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_filename)==Common.False) { 
+if (Common.File.Exists(Common.File.getDirAssets(),_filename)==Common.False) { 
 Common.Msgbox(BA.ObjectToCharSequence("Text file met HTML-part "+_filename+" niet gevonden."),BA.ObjectToCharSequence(""),_ba);
  };
-_textreader1.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_filename).getObject());
+_textreader1.Initialize(Common.File.OpenInput(Common.File.getDirAssets(),_filename).getObject());
 _line = _textreader1.ReadLine();
 while (_line!= null) {
 // Lines are joined without separators; for example, "<p>" and "</p>" give "<p></p>".
@@ -101,10 +101,10 @@ anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _textreader1 = new a
 String _line = "";
 int _linenumber = 0;
 _linenumber = 0;
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_filename)==Common.False) { 
+if (Common.File.Exists(Common.File.getDirAssets(),_filename)==Common.False) { 
 Common.Msgbox(BA.ObjectToCharSequence("Video lijst file met Themas "+_filename+" niet gevonden."),BA.ObjectToCharSequence(""),_ba);
  };
-_textreader1.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_filename).getObject());
+_textreader1.Initialize(Common.File.OpenInput(Common.File.getDirAssets(),_filename).getObject());
 _line = _textreader1.ReadLine();
 while (_line!= null) {
 // Lines fill the shared array from index 0 and overwrite the previous load. Entries past the
@@ -122,10 +122,10 @@ anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _textreader1 = new a
 String _line = "";
 int _linenumber = 0;
 _linenumber = 0;
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename)==Common.False) { 
+if (Common.File.Exists(Common.File.getDirInternal(),_filename)==Common.False) { 
 Common.Msgbox(BA.ObjectToCharSequence("Video lijst file met Themas "+_filename+" niet gevonden."),BA.ObjectToCharSequence(""),_ba);
  };
-_textreader1.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_filename).getObject());
+_textreader1.Initialize(Common.File.OpenInput(Common.File.getDirInternal(),_filename).getObject());
 _line = _textreader1.ReadLine();
 while (_line!= null) {
 _videolist_array[_linenumber] = _line;
@@ -173,8 +173,8 @@ _tw1 = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 _tw2 = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 // The user list is copied from the assets only when absent, so edits to it survive later builds.
 _copy_userlist_ifnot_exist(_ba);
-_tw1.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"/Reminiscentie/ned_video.txt",Common.False).getObject());
-_tw2.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"/Reminiscentie/ned_html.txt",Common.False).getObject());
+_tw1.Initialize(Common.File.OpenOutput(Common.File.getDirInternal(),"/Reminiscentie/ned_video.txt",Common.False).getObject());
+_tw2.Initialize(Common.File.OpenOutput(Common.File.getDirInternal(),"/Reminiscentie/ned_html.txt",Common.False).getObject());
 _vlist_num = 0;
 // If the setting names neither list, the count stays 0 and whatever the array already holds is
 // checked for *begin*.
@@ -184,7 +184,7 @@ _vlist_num = _load_list_in_array_main(_ba,"video_list_main.txt");
 if ((mostCurrent._main._used_video_list).equals("user_list")) { 
 _vlist_num = _load_list_in_array_user(_ba,"/Reminiscentie/video_list_user.txt");
  };
-anywheresoftware.b4a.keywords.Common.LogImpl("05636167","Video Themas's on main or user list "+BA.NumberToString(_vlist_num),0);
+Common.LogImpl("05636167","Video Themas's on main or user list "+BA.NumberToString(_vlist_num),0);
 // Without *begin* on the first line nothing is built, and the two output files opened above stay
 // empty.
 if (_videolist_array[0].contains("*begin*")==Common.True) { 
@@ -230,13 +230,13 @@ _html = _html+_html_intend_betw3;
 // Only the first *einde* line ends the build. Lines after it are never read.
 if (_videolist_array[_i].contains("*einde*")==Common.True) { 
 _html = _html+_html_end;
-anywheresoftware.b4a.keywords.Common.LogImpl("05636222","End loading HTML ",0);
-anywheresoftware.b4a.keywords.Common.LogImpl("05636223",_thema_line,0);
+Common.LogImpl("05636222","End loading HTML ",0);
+Common.LogImpl("05636223",_thema_line,0);
 _tw1.WriteLine(_thema_line);
 _html_array[_html_array_counter] = _html;
 _tw2.WriteLine(_html_array[_html_array_counter]);
-anywheresoftware.b4a.keywords.Common.LogImpl("05636228","*************",0);
-anywheresoftware.b4a.keywords.Common.LogImpl("05636229",_html_array[_html_array_counter],0);
+Common.LogImpl("05636228","*************",0);
+Common.LogImpl("05636229",_html_array[_html_array_counter],0);
 _tw1.Close();
 _tw2.Close();
 // Resetting the counter lets the next build start again at entry 0.

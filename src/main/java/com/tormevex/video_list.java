@@ -360,7 +360,7 @@ public com.tormevex.httputils2service _httputils2service = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 XmlLayoutBuilder _builder = null;
-PanelWrapper _zp = null;
+PanelWrapper _xmlpanel = null;
 StateListDrawable _sld = null;
 StateListDrawable _sld1 = null;
 GradientDrawable _gd = null;
@@ -378,13 +378,13 @@ mostCurrent._activity.LoadLayout("video_list",mostCurrent.activityBA);
 mostCurrent._displtext._url_override /*String*/  = "";
 // the edit text comes from the xml layout "layout1"
 _builder = new XmlLayoutBuilder();
-_zp = new PanelWrapper();
-_zp.Initialize(mostCurrent.activityBA,"");
+_xmlpanel = new PanelWrapper();
+_xmlpanel.Initialize(mostCurrent.activityBA,"");
 // The edit text is built from the XML layout on a throwaway panel, and child 0 of that panel must
 // be an EditText.
-_builder.LoadXmlLayout(mostCurrent.activityBA,_zp.getObject(),"layout1");
+_builder.LoadXmlLayout(mostCurrent.activityBA,_xmlpanel.getObject(),"layout1");
 mostCurrent._string_edittext1 = new EditTextWrapper();
-mostCurrent._string_edittext1.setObject((EditText)(_zp.GetView(0).getObject()));
+mostCurrent._string_edittext1.setObject((EditText)(_xmlpanel.GetView(0).getObject()));
 // A view may have only one parent, so it is detached before AddView. Adding it while still
 // attached would throw.
 mostCurrent._string_edittext1.RemoveView();
